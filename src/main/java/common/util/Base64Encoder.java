@@ -1,0 +1,53 @@
+package common.util;
+
+/**
+ * Builds a Base64 string by hand from each char's binary digits.
+ */
+public class Base64Encoder
+{
+	public static String encodeBase64(String data)
+	{
+		char[] charArray = data.toCharArray();
+		String binary = "";
+		String output = "";
+		String invalidChars = "";
+		
+		for(int i = 0;i<charArray.length;i++)
+		{
+			char c = charArray[i];
+			String b = Integer.toBinaryString((int)c);
+			while(b.length() < 8)
+			{
+				String guard = "0";
+				b = guard + b;
+			}
+			binary = binary + b;
+		}
+		
+		for(int j = 0; j < binary.length(); j+=6)
+		{
+			String s;
+			try
+			{
+				s = binary.substring(j, (j+6));
+			}
+			catch (StringIndexOutOfBoundsException e)
+			{
+				s = binary.substring(j);
+				// A leftover group of 2 bits gets two "00" pairs and two "=", one of 4 bits gets
+				// one pair and one "="; one char gives 8 bits, so two "=".
+				while(s.length() < 6)
+				{
+					s = s + "00";
+					invalidChars = invalidChars + "=";
+				}
+			}
+			int decimal = Integer.parseInt(s, 2);
+			char ch = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".charAt(decimal);
+			output += ch;
+		}
+		output = output + invalidChars;
+		
+		return output;
+	}
+}
