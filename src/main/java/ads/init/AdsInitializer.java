@@ -6,7 +6,7 @@ import app.mobile.ads.sdk.common.AdsSettings;
 import app.mobile.ads.sdk.common.SdkStartup;
 import app.mobile.ads.sdk.common.InitializerBase;
 import app.mobile.ads.sdk.common.AdsComponent;
-import support.util.FormatUtils;
+import core.util.FormatUtils;
 
 @AdsComponent
 public final class AdsInitializer extends InitializerBase {

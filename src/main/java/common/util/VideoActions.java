@@ -32,13 +32,13 @@ import app.maxvideo.hd.videoplayer.Activities.SearchActivity;
 import app.maxvideo.hd.videoplayer.Activities.VideoPlayerActivity;
 import app.maxvideo.hd.videoplayer.R;
 
-import d.u.y;
+import core.util.FormatUtils;
 
 import app.main.adapters.LocalVideoAdapter;
 import app.main.adapters.VideoAdapter;
 import app.main.adapters.VideoListAdapter;
 import app.maxvideo.hd.videoplayer.fragments.LocalVideoFragment;
-import video.player.app.main.model.VideoItem;
+import app.main.models.VideoItem;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -88,14 +88,14 @@ public class VideoActions {
 
         path.setText(item.path);
 
-        String dateVal = item.date;
+        String dateVal = item.dateTaken;
         // item.date and item.duration must be numeric millisecond strings, or Long.parseLong
         // throws and no dialog appears.
         long temp = Long.parseLong(dateVal);
         date.setText(DateFormat.format("dd-MM-yyyy", new Date(temp)).toString());
         resolution.setText(item.resolution);
 
-        String sizeOfVideo = y.e(item.path);
+        String sizeOfVideo = FormatUtils.formatFileSize(item.path);
 
         videoSize.setText(sizeOfVideo);
 
@@ -142,7 +142,7 @@ public class VideoActions {
                 try {
                     // The lists change only when this returns true; any exception, including a
                     // null static adapter, shows the failure toast instead.
-                    if (y.a(activity, item.id, item.path)) {
+                    if (FormatUtils.deleteVideo(activity, item.id, item.path)) {
 
                         //for folder
                         RecyclerView.Adapter mAdapter = null;

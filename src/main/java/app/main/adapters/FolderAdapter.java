@@ -74,9 +74,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             if (folderListener != null) {
                 // During a layout change the pre-layout position is used. Otherwise the current
                 // adapter position is used.
-                int position = mPreLayoutPosition == RecyclerView.NO_POSITION
-                        ? mPosition
-                        : mPreLayoutPosition;
+                int position = getLayoutPosition();
                 // the listener belongs to the folder screen: show its interstitial, else open the folder
                 FolderActivity folderActivity = ((FolderActivity.FolderClickHandler) folderListener).this$0;
                 // When the ad is shown, this click does not open the folder.

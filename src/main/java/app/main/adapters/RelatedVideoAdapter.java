@@ -18,20 +18,20 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.online.model.OnlineVideoItem;
+import app.maxvideo.hd.videoplayer.api.models.OnlineVideoItem;
 import app.maxvideo.hd.videoplayer.Activities.DetailActivity;
 import app.maxvideo.hd.videoplayer.R;
 
 import b.d.b.b.d.c_2;
 import b.d.b.b.d.h_2;
-import b.e.a.u;
-import b.e.a.y;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -114,10 +114,10 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Any exception while building the thumbnail request is printed and skipped. The
                 // click listener below is still attached.
                 try {
-                    y request = u.a().a("http://img.youtube.com/vi/" + URLDecoder.decode(video.videoId) + "/0.jpg");
-                    request.b(R.drawable.placeholder);
-                    request.a(R.drawable.placeholder);
-                    request.a(((RelatedVideoViewHolder) holder).thumbnail, null);
+                    RequestCreator request = Picasso.get().load("http://img.youtube.com/vi/" + URLDecoder.decode(video.videoId) + "/0.jpg");
+                    request.placeholder(R.drawable.placeholder);
+                    request.error(R.drawable.placeholder);
+                    request.into(((RelatedVideoViewHolder) holder).thumbnail, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -21,20 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.models.VideoItem;
 import common.util.VideoActions;
+import core.util.FormatUtils;
 import app.maxvideo.hd.videoplayer.Activities.VideoPlayerActivity;
 import app.maxvideo.hd.videoplayer.R;
 
 import b.d.b.b.d.a;
 import b.d.b.b.d.c_2;
 import b.d.b.b.d.h_2;
-import b.e.a.u;
-import b.e.a.y;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
@@ -163,10 +164,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // id must be a numeric string. Otherwise the thumbnail is skipped and the
                         // row still gets its text.
                         long id = Long.parseLong(currentVideo.id);
-                        y imageRequest = u.a().a(ContentUris.withAppendedId(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id));
-                        imageRequest.b_4.a(500, 500);
-                        imageRequest.a();
-                        imageRequest.a(((VideoViewHolder) viewHolder).thumbnail, null);
+                        RequestCreator imageRequest = Picasso.get().load(ContentUris.withAppendedId(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id));
+                        imageRequest.resize(500, 500);
+                        imageRequest.centerCrop();
+                        imageRequest.into(((VideoViewHolder) viewHolder).thumbnail, null);
 
                     } catch (NumberFormatException ex) {
                         ex.printStackTrace();
@@ -177,7 +178,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // duration must be numeric. A bad value leaves the recycled view's old
                         // duration text.
                         long duration = Long.parseLong(videos.get(position).duration);
-                        ((VideoViewHolder) viewHolder).durationText.setText(d.u.y.a(duration));
+                        ((VideoViewHolder) viewHolder).durationText.setText(FormatUtils.formatDuration(duration));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -185,7 +186,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Any failure while reading the size is caught so the rest of the row still
                     // binds.
                     try {
-                        ((VideoViewHolder) viewHolder).sizeText.setText(d.u.y.e(videos.get(position).path));
+                        ((VideoViewHolder) viewHolder).sizeText.setText(FormatUtils.formatFileSize(videos.get(position).path));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -298,7 +299,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     }
 
-    public class NativeAdViewHolder extends RecyclerView.ViewHolder {
+    public static class NativeAdViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout adChoicesContainer;
         public TextView adTitle;
         public TextView adSocialContext;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.model.VideoItem;
+import app.main.models.VideoItem;
 import common.util.VideoActions;
 import app.maxvideo.hd.videoplayer.Activities.VideoPlayerActivity;
 import app.maxvideo.hd.videoplayer.R;
@@ -25,10 +25,10 @@ import app.maxvideo.hd.videoplayer.R;
 import b.d.b.b.d.a;
 import b.d.b.b.d.c_2;
 import b.d.b.b.d.h_2;
-import b.e.a.u;
-import b.e.a.y;
 
 import com.facebook.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import core.util.FormatUtils;
 
@@ -131,10 +131,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     try {
                         // id must parse as a long MediaStore row id. Otherwise only the thumbnail
                         // is skipped.
-                        y request = u.a().a(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(selectedVideo.id)));
-                        request.b_4.a(500, 500);
-                        request.a();
-                        request.a(((VideoViewHolder) holder).thumbnail, null);
+                        RequestCreator request = Picasso.get().load(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(selectedVideo.id)));
+                        request.resize(500, 500);
+                        request.centerCrop();
+                        request.into(((VideoViewHolder) holder).thumbnail, null);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

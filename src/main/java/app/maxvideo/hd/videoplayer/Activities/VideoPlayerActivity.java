@@ -36,7 +36,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 
 import app.maxvideo.hd.videoplayer.R;
 
-import d.u.y;
+import core.util.FormatUtils;
 
 import media.player.app.core.common.PlaybackHelper;
 import common.util.VideoActions;
@@ -116,7 +116,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                             progressBar.setSecondaryProgress(videoView.getBufferPercentage
                                     () * 10);
                         }
-                        currentTimeView.setText(y.b(long1));
+                        currentTimeView.setText(FormatUtils.formatDuration(long1));
                     }
                     // The tick reschedules itself every second only while no seek bar drag or
                     // screen scroll is active. Otherwise the loop stops until onStopTrackingTouch
@@ -205,8 +205,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
     }
 
     public final void startPlayback(final Uri videoUri) {
-        screenWidth = y.b(this);
-        screenHeight = y.a(this);
+        screenWidth = FormatUtils.getScreenWidth(this);
+        screenHeight = FormatUtils.getScreenHeight(this);
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoContainer
                 .getLayoutParams();
         layoutParams.height = screenHeight;
@@ -260,7 +260,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 switch (i) {
                     case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         durationMs = videoView.getDuration();
-                        totalTimeView.setText(y.b(durationMs));
+                        totalTimeView.setText(FormatUtils.formatDuration(durationMs));
                         break;
                     case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                         tipView.setText("loading");
@@ -657,14 +657,14 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
     }
 
     /**
-     * Plays list entry i when 0 <= i < size. An entry whose skipFlag is "yes" is replaced by the
+     * Plays list entry i when 0 <= i < size. An entry whose isAd is "yes" is replaced by the
      * one after it. If that runs past the end, the exception is caught and nothing new starts.
      */
     public void playNext(final int i) {
         if (VideoActions.videoList.size() > 0) {
             if (i < VideoActions.videoList.size()) {
                 try {
-                    if (VideoActions.videoList.get(i).skipFlag.equals("yes")) {
+                    if (VideoActions.videoList.get(i).isAd.equals("yes")) {
                         videoPath = VideoActions.videoList.get(i + 1).path;
                         titleView.setText(VideoActions.videoList.get(i + 1).title);
                         currentUri = Uri.parse(videoPath);
@@ -692,7 +692,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
         if (VideoActions.videoList.size() > 0) {
             if (i >= 0) {
                 try {
-                    if (VideoActions.videoList.get(i).skipFlag.equals("yes")) {
+                    if (VideoActions.videoList.get(i).isAd.equals("yes")) {
                         videoPath = VideoActions.videoList.get(i + 1).path;
                         titleView.setText(VideoActions.videoList.get(i + 1).title);
                         currentUri = Uri.parse(videoPath);
@@ -725,8 +725,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
      */
     public void applyAspectRatio(final int aspectMode) {
 
-        screenWidth = y.b(this);
-        screenHeight = y.a(this);
+        screenWidth = FormatUtils.getScreenWidth(this);
+        screenHeight = FormatUtils.getScreenHeight(this);
         int width = 0;
         int height = 0;
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -860,10 +860,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                         }
                         videoView.pause();
                         getForwardLayout(VideoPlayerActivity.this).setVisibility(View.VISIBLE);
-                        getForwardMinView(VideoPlayerActivity.this).setText(y.b
+                        getForwardMinView(VideoPlayerActivity.this).setText(FormatUtils.formatDuration
                                 (seekTarget));
-                        currentTimeView.setText(y.b(seekTarget));
-                        getTotalTimeView(VideoPlayerActivity.this).setText(y.b
+                        currentTimeView.setText(FormatUtils.formatDuration(seekTarget));
+                        getTotalTimeView(VideoPlayerActivity.this).setText(FormatUtils.formatDuration
                                 (duration));
                     }
                 } else {
@@ -960,8 +960,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
         }
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoContainer
                 .getLayoutParams();
-        layoutParams.height = y.a(this);
-        layoutParams.width = y.b(this);
+        layoutParams.height = FormatUtils.getScreenHeight(this);
+        layoutParams.width = FormatUtils.getScreenWidth(this);
         videoContainer.setLayoutParams(layoutParams);
         applyAspectRatio(aspectMode);
     }
@@ -976,7 +976,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
             final long newPosition = durationMs * progress;
             final int seekPos = (int) ((1.0 * newPosition / 1000));
             videoView.seekTo(seekPos);
-            currentTimeView.setText(y.b((long) seekPos));
+            currentTimeView.setText(FormatUtils.formatDuration((long) seekPos));
         }
     }
 

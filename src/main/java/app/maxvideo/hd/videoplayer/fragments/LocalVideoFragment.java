@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.maxvideo.hd.videoplayer.Activities.VideoPlayerActivity;
 import app.maxvideo.hd.videoplayer.R;
 import app.main.adapters.LocalVideoAdapter;
-import app.maxvideo.hd.videoplayer.models.VideoItem;
+import app.main.models.VideoItem;
 import common.util.VideoActions;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
         intent.putExtra("videoFilePath",videoItem.path);
         intent.putExtra("pos",pos);
-        intent.putExtra("str_title",videoItem.name);
+        intent.putExtra("title",videoItem.title);
         activity.startActivity(intent);
     }
 
@@ -129,7 +129,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
                         VideoItem videoItem = new VideoItem();
                         videoItem.id = cursor.getString(cursor.getColumnIndexOrThrow(idKey));
                         videoItem.path = cursor.getString(cursor.getColumnIndexOrThrow(pathKey));
-                        videoItem.name = cursor.getString(cursor.getColumnIndexOrThrow(nameKey));
+                        videoItem.title = cursor.getString(cursor.getColumnIndexOrThrow(nameKey));
                         videoItem.duration = cursor.getString(cursor.getColumnIndexOrThrow(durationKey));
                         videoItem.resolution = cursor.getString(cursor.getColumnIndexOrThrow(resolutionKey));
                         videoItem.dateTaken = cursor.getString(cursor.getColumnIndexOrThrow(dateTakenKey));
@@ -212,7 +212,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
                         VideoItem videoItem = new VideoItem();
                         videoItem.id = cursor.getString(cursor.getColumnIndexOrThrow(idKey));
                         videoItem.path = cursor.getString(cursor.getColumnIndexOrThrow(pathKey));
-                        videoItem.name = cursor.getString(cursor.getColumnIndexOrThrow(nameKey));
+                        videoItem.title = cursor.getString(cursor.getColumnIndexOrThrow(nameKey));
                         videoItem.duration = cursor.getString(cursor.getColumnIndexOrThrow(durationKey));
                         videoItem.resolution = cursor.getString(cursor.getColumnIndexOrThrow(resolutionKey));
                         videoItem.dateTaken = cursor.getString(cursor.getColumnIndexOrThrow(dateTakenKey));

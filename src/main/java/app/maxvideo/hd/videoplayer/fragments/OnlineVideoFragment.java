@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.maxvideo.hd.videoplayer.R;
-import app.main.adapters.OnlineVideoAdapter;
+import app.main.adapters.RelatedVideoAdapter;
 import app.maxvideo.hd.videoplayer.api.models.OnlineVideoItem;
 import app.maxvideo.hd.videoplayer.api.models.VideoListResponse;
 import app.maxvideo.hd.videoplayer.network.RetrofitClient;
@@ -46,7 +46,7 @@ public class OnlineVideoFragment extends Fragment {
     public List<OnlineVideoItem> items = new ArrayList<>();
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
-    public OnlineVideoAdapter adapter;
+    public RelatedVideoAdapter adapter;
     public int page = 1;
     public int offset = 0;
     /**
@@ -86,7 +86,7 @@ public class OnlineVideoFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new OnlineVideoAdapter(items,context,activity);
+        adapter = new RelatedVideoAdapter(items,context,activity);
         recyclerView.setAdapter(adapter);
 
         checkInternetText = (TextView) rootView.findViewById(R.id.txt_check_internet);
@@ -195,7 +195,7 @@ public class OnlineVideoFragment extends Fragment {
         try {
             JSONObject data = new JSONObject();
             data.put("sign", VideoActions.appPrefix);
-            data.put("salt", VideoActions.encodedFolderName);
+            data.put("salt", VideoActions.encodedText);
             // The search argument is sent as "cat_id". The search text itself comes from
             // searchQuery.
             data.put("cat_id", search);

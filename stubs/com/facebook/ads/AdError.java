@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Audience Network SDK's ad error; see README.
+package com.facebook.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getErrorCode() { return code; }
+
+    public String getErrorMessage() { return message; }
+}
