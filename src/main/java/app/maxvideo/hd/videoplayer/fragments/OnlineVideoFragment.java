@@ -131,6 +131,21 @@ public class OnlineVideoFragment extends Fragment {
             }
         });
 
+        searchIcon.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                // A search lists afresh from page 1.
+                searchQuery = searchField.getText().toString().trim();
+                searching = !searchQuery.equals("");
+                items.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
+                refresh();
+            }
+        });
+
         tryAgainButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -226,16 +241,22 @@ public class OnlineVideoFragment extends Fragment {
             public void onResponse(Call<VideoListResponse> call, Response<VideoListResponse> response) {
 
                 if (response.isSuccessful()) {
-                    response.body().getData();
+                    List<OnlineVideoItem> videos = response.body().getData();
+                    items.addAll(videos);
+                    adapter.notifyDataSetChanged();
+                    // An empty page is the end of the list: paging stops until the next search.
+                    loading = videos.isEmpty();
 
                     footerLoader.setVisibility(View.GONE);
 
-                    // Every successful response ends by showing the empty-state panel. The message
+                    // The empty-state panel shows only when nothing is listed. The message
                     // depends on whether a search is active.
-                    if (searching) {
-                        showEmptyState("Data Not Available!", "Please try to search with some other keyword.");
-                    } else {
-                        showEmptyState("Data Not Available!", "We put a data in a short time, Please try again later.");
+                    if (items.isEmpty()) {
+                        if (searching) {
+                            showEmptyState("Data Not Available!", "Please try to search with some other keyword.");
+                        } else {
+                            showEmptyState("Data Not Available!", "We put a data in a short time, Please try again later.");
+                        }
                     }
                 } else {
                     footerLoader.setVisibility(View.GONE);
