@@ -2,6 +2,7 @@ package common.util;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -290,7 +291,7 @@ public class VideoActions {
                                 values.put(MediaStore.Video.Media.DISPLAY_NAME, epath);
                                 values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
 
-                                contentResolver.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values, MediaStore.Video.Media._ID + " = ?", whereVal);
+                                contentResolver.update(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(item1.id)), values, MediaStore.Video.Media._ID + " = ?", whereVal);
 
                                 RecyclerView.Adapter mAdapter = null;
 

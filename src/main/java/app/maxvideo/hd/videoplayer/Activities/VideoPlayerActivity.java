@@ -658,7 +658,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
 
     /**
      * Plays list entry i when 0 <= i < size. An entry whose isAd is "yes" is replaced by the
-     * one after it. If that runs past the end, the exception is caught and nothing new starts.
+     * one after it, which becomes the current index. If that runs past the end, the exception is
+     * caught and nothing new starts.
      */
     public void playNext(final int i) {
         if (VideoActions.videoList.size() > 0) {
@@ -666,6 +667,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 try {
                     if (VideoActions.videoList.get(i).isAd.equals("yes")) {
                         videoPath = VideoActions.videoList.get(i + 1).path;
+                        playlistIndex = i + 1;
                         titleView.setText(VideoActions.videoList.get(i + 1).title);
                         currentUri = Uri.parse(videoPath);
                         startPlayback(currentUri);
@@ -684,8 +686,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
     }
 
     /**
-     * Does nothing for a negative index or an empty list. Flagged entries follow the same "yes"
-     * rule as playNext.
+     * Does nothing for a negative index or an empty list. An entry whose isAd is "yes" is
+     * replaced by the one before it, which becomes the current index.
      */
     public void playPrevious(final int i) {
 
@@ -693,8 +695,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
             if (i >= 0) {
                 try {
                     if (VideoActions.videoList.get(i).isAd.equals("yes")) {
-                        videoPath = VideoActions.videoList.get(i + 1).path;
-                        titleView.setText(VideoActions.videoList.get(i + 1).title);
+                        videoPath = VideoActions.videoList.get(i - 1).path;
+                        playlistIndex = i - 1;
+                        titleView.setText(VideoActions.videoList.get(i - 1).title);
                         currentUri = Uri.parse(videoPath);
                         startPlayback(currentUri);
                     } else {
