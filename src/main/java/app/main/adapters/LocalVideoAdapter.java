@@ -45,7 +45,6 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         videoList = videos;
         this.context = context;
         this.activity = activity;
-        VideoActions.initPreferences(context);
     }
 
     @Override
