@@ -1,21 +1,21 @@
 package common.util;
 
 /**
- * Builds a Base64 string by hand from each char's binary digits.
+ * Builds a Base64 string by hand from the binary digits of each byte of the text's UTF-8 form.
  */
 public class Base64Encoder
 {
 	public static String encodeBase64(String data)
 	{
-		char[] charArray = data.toCharArray();
+		byte[] byteArray = data.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 		String binary = "";
 		String output = "";
 		String invalidChars = "";
 		
-		for(int i = 0;i<charArray.length;i++)
+		for(int i = 0;i<byteArray.length;i++)
 		{
-			char c = charArray[i];
-			String b = Integer.toBinaryString((int)c);
+			int c = byteArray[i] & 0xFF;
+			String b = Integer.toBinaryString(c);
 			while(b.length() < 8)
 			{
 				String guard = "0";
@@ -35,7 +35,7 @@ public class Base64Encoder
 			{
 				s = binary.substring(j);
 				// A leftover group of 2 bits gets two "00" pairs and two "=", one of 4 bits gets
-				// one pair and one "="; one char gives 8 bits, so two "=".
+				// one pair and one "="; one byte gives 8 bits, so two "=".
 				while(s.length() < 6)
 				{
 					s = s + "00";

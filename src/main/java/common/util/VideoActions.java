@@ -36,12 +36,11 @@ import app.maxvideo.hd.videoplayer.R;
 import core.util.FormatUtils;
 
 import app.main.adapters.LocalVideoAdapter;
-import app.main.adapters.VideoAdapter;
-import app.main.adapters.VideoListAdapter;
 import app.maxvideo.hd.videoplayer.fragments.LocalVideoFragment;
 import app.main.models.VideoItem;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -149,16 +148,16 @@ public class VideoActions {
                         RecyclerView.Adapter mAdapter = null;
 
                         if(fromAct.equals("folder")) {
-                            VideoAdapter.videos.contains(item);
-                            int id = VideoAdapter.videos.indexOf(item);
+                            FolderVideoActivity.adapter.videos.contains(item);
+                            int id = FolderVideoActivity.adapter.videos.indexOf(item);
                             // remove(Object) drops the first element equal to item.
-                            VideoAdapter.videos.remove(item);
+                            FolderVideoActivity.adapter.videos.remove(item);
                             mAdapter = FolderVideoActivity.adapter;
                             mAdapter.notifyDataSetChanged();
                         }else if(fromAct.equals("search")) {
-                            VideoListAdapter.videos.contains(item);
-                            int id = VideoListAdapter.videos.indexOf(item);
-                            VideoListAdapter.videos.remove(item);
+                            SearchActivity.adapter.videos.contains(item);
+                            int id = SearchActivity.adapter.videos.indexOf(item);
+                            SearchActivity.adapter.videos.remove(item);
                             mAdapter = SearchActivity.adapter;
                             mAdapter.notifyDataSetChanged();
                         }
@@ -245,20 +244,18 @@ public class VideoActions {
 
                                 // Strips the typed extension: "my.video.mp4" becomes "my.video".
                                 // With no "." the index is -1, substring throws, and the text is
-                                // kept as typed. replace removes every occurrence of that suffix
-                                // text.
+                                // kept as typed. Only the trailing suffix is cut.
                                 int index = userText.lastIndexOf(".");
                                 String newStr = userText.substring(index);
 
                                 // remove extension
-                                userText = userText.replace(newStr, "");
+                                userText = userText.substring(0, userText.length() - newStr.length());
                             } catch
                             (Exception e) {
                                 e.printStackTrace();
 
                             }
 
-                            renameOk = true;
                             // The MediaStore row is matched by _ID, so the id must be the one
                             // stored for this file.
                             String[] whereVal = {item1.id};
@@ -279,7 +276,12 @@ public class VideoActions {
                                 String epath = userText + fileExtn;
                                 file = new File(file.getParentFile(), epath);
 
-                                to.renameTo(file);
+                                // A name that another file holds is refused, as renameTo would
+                                // replace that file; a failed rename changes nothing else.
+                                if (file.exists() && !file.getName().equalsIgnoreCase(to.getName()) || !to.renameTo(file)) {
+                                    throw new IOException("can't rename " + to + " to " + file);
+                                }
+                                renameOk = true;
 
 
                                 ContentResolver contentResolver = context.getContentResolver();
@@ -299,26 +301,27 @@ public class VideoActions {
                                 // indexOf gives -1 when the item is absent, and get(-1) then
                                 // throws into the catch below after the file was already renamed.
                                 if(fromAct.equals("folder")) {
-                                    VideoAdapter.videos.contains(item1);
-                                    int id = VideoAdapter.videos.indexOf(item1);
+                                    FolderVideoActivity.adapter.videos.contains(item1);
+                                    int id = FolderVideoActivity.adapter.videos.indexOf(item1);
 
                                     item1.title =epath;
-                                    VideoAdapter.videos.get(id).title =epath;
-                                    VideoAdapter.videos.get(id).path =file.getAbsolutePath();
+                                    FolderVideoActivity.adapter.videos.get(id).title =epath;
+                                    FolderVideoActivity.adapter.videos.get(id).path =file.getAbsolutePath();
                                     mAdapter = FolderVideoActivity.adapter;
 
                                     mAdapter.notifyItemChanged(id);
                                 }else if(fromAct.equals("search")) {
-                                    VideoListAdapter.videos.contains(item1);
-                                    int id = VideoListAdapter.videos.indexOf(item1);
+                                    SearchActivity.adapter.videos.contains(item1);
+                                    int id = SearchActivity.adapter.videos.indexOf(item1);
 
                                     item1.title =epath;
-                                    VideoListAdapter.videos.get(id).title =epath;
-                                    VideoListAdapter.videos.get(id).path =file.getAbsolutePath();
+                                    SearchActivity.adapter.videos.get(id).title =epath;
+                                    SearchActivity.adapter.videos.get(id).path =file.getAbsolutePath();
                                     mAdapter = SearchActivity.adapter;
                                     mAdapter.notifyItemChanged(id);
                                 }
-                                    else if(LocalVideoAdapter.videoList.contains(item1))
+                                // The all-videos list holds the same video (equal by id) too.
+                                if(LocalVideoAdapter.videoList.contains(item1))
                                 {
                                     int id =   LocalVideoAdapter.videoList.indexOf(item1);
 

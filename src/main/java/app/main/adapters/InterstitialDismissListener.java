@@ -34,11 +34,11 @@ public class InterstitialDismissListener implements InterstitialAdListener {
         // Resetting the counter restarts the count toward interShowLimit.
         VideoActions.prefs.edit().putInt(VideoActions.interShowCountKey, 0).apply();
         Intent intent = new Intent(adapter.context,VideoPlayerActivity.class);
-        // selectedPosition is read at dismissal, so it must still be a valid index into the static
-        // videos list.
-        intent.putExtra("videoFilePath", VideoAdapter.videos.get(adapter.selectedPosition).path);
+        // selectedPosition is read at dismissal, so it must still be a valid index into the
+        // adapter's videos list.
+        intent.putExtra("videoFilePath", adapter.videos.get(adapter.selectedPosition).path);
         intent.putExtra("pos", adapter.selectedPosition);
-        intent.putExtra("title", VideoAdapter.videos.get(adapter.selectedPosition).title);
+        intent.putExtra("title", adapter.videos.get(adapter.selectedPosition).title);
         adapter.context.startActivity(intent);
 
     }

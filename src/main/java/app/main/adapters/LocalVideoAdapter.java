@@ -83,12 +83,15 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             imageRequest.into(holder.thumbnail, null);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            Picasso.get().cancelRequest(holder.thumbnail);
+            holder.thumbnail.setImageDrawable(null);
         }
         holder.titleText.setText(video.title);
         try {
             holder.durationText.setText(FormatUtils.formatDuration(Long.parseLong(video.duration)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.durationText.setText("");
         }
         holder.sizeText.setText(FormatUtils.formatFileSize(video.path));
         holder.moreLayout.setOnClickListener(new View.OnClickListener() {
@@ -116,10 +119,12 @@ public class LocalVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final void loadNativeAd(final VideoAdapter.NativeAdViewHolder holder) {
         final NativeAd nativeAd = new NativeAd(context, "YOUR_NATIVE_AD_PLACEMENT_ID");
+        holder.itemView.setTag(nativeAd);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
-                if (ad != nativeAd) {
+                // A rebound row carries a newer ad; this older one leaves it alone.
+                if (ad != nativeAd || holder.itemView.getTag() != nativeAd) {
                     return;
                 }
                 holder.adCard.setVisibility(View.VISIBLE);

@@ -156,20 +156,25 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // A new NativeAd is created and loaded on every bind, including when a holder is
                 // rebound during scrolling.
                 final NativeAd nativeAd = new NativeAd(context, "YOUR_FB_NATIVE_PLACEMENT_ID");
+                // The row remembers its newest ad, so an older ad's late callback is dropped.
+                holder.itemView.setTag(nativeAd);
                 nativeAd.setAdListener(new NativeAdListener() {
 
                     // On failure the ad row collapses, so no empty card stays in the list.
                     @Override
                     public void onError(Ad ad, AdError adError) {
+                        if (holder.itemView.getTag() != nativeAd) {
+                            return;
+                        }
                         ((AdViewHolder) holder).adCard.setVisibility(View.GONE);
                         ((AdViewHolder) holder).adUnitLayout.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Callbacks for any Ad other than the one created in this bind are
-                        // ignored.
-                        if (ad != nativeAd) {
+                        // Callbacks for any Ad other than the one created in the row's last bind
+                        // are ignored.
+                        if (ad != nativeAd || holder.itemView.getTag() != nativeAd) {
                             return;
                         }
                         ((AdViewHolder) holder).adCard.setVisibility(View.VISIBLE);

@@ -28,13 +28,13 @@ public class VideoAdListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Reloads the same InterstitialAd object, resets the show count, then opens the player for
-        // the row tapped before the ad, read from the static list.
+        // the row tapped before the ad, read from the adapter's list.
         adapter.interstitialAd.loadAd();
         VideoActions.prefs.edit().putInt(VideoActions.interShowCountKey, 0).apply();
         Intent intent = new Intent(adapter.context, VideoPlayerActivity.class);
-        intent.putExtra("videoFilePath", VideoListAdapter.videos.get(adapter.selectedPosition).path);
+        intent.putExtra("videoFilePath", adapter.videos.get(adapter.selectedPosition).path);
         intent.putExtra("pos", adapter.selectedPosition);
-        intent.putExtra("title", VideoListAdapter.videos.get(adapter.selectedPosition).title);
+        intent.putExtra("title", adapter.videos.get(adapter.selectedPosition).title);
         adapter.context.startActivity(intent);
     }
 

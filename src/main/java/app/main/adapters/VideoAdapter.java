@@ -53,10 +53,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public Context context;
     public Activity activity;
     /**
-     * Static, so it is shared by all instances and by InterstitialDismissListener. Each
-     * constructor call replaces it.
+     * This adapter's own list, read by InterstitialDismissListener and, through
+     * FolderVideoActivity.adapter, by VideoActions.
      */
-    public static ArrayList<VideoItem> videos;
+    public ArrayList<VideoItem> videos;
     public VideoItem currentVideo;
     public AdChoicesView adChoicesView;
     public h_2 adManager;
@@ -92,6 +92,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 final RecyclerView.ViewHolder holder = viewHolder;
                 // Initialize a Native Ad object with a Placement ID
                 final NativeAd nativeAd = new NativeAd(context, "YOUR_NATIVE_AD_PLACEMENT_ID");
+                // The row remembers its newest ad, so an older ad's late callback is dropped.
+                holder.itemView.setTag(nativeAd);
                 // Create ad listener
                 NativeAdListener nativeAdListener = new NativeAdListener() {
                     @Override
@@ -100,8 +102,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        // Ignores callbacks for any ad other than the one requested for this row.
-                        if (ad != nativeAd) {
+                        // Ignores callbacks for any ad other than the one last requested for this
+                        // row.
+                        if (ad != nativeAd || holder.itemView.getTag() != nativeAd) {
                             return;
                         }
 
@@ -161,8 +164,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     currentVideo = videos.get(position);
 
                     try {
-                        // id must be a numeric string. Otherwise the thumbnail is skipped and the
-                        // row still gets its text.
+                        // id must be a numeric string. Otherwise the thumbnail is left empty and
+                        // the row still gets its text.
                         long id = Long.parseLong(currentVideo.id);
                         RequestCreator imageRequest = Picasso.get().load(ContentUris.withAppendedId(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id));
                         imageRequest.resize(500, 500);
@@ -171,16 +174,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     } catch (NumberFormatException ex) {
                         ex.printStackTrace();
+                        Picasso.get().cancelRequest(((VideoViewHolder) viewHolder).thumbnail);
+                        ((VideoViewHolder) viewHolder).thumbnail.setImageDrawable(null);
                     }
 
                     ((VideoViewHolder) viewHolder).titleText.setText(videos.get(position).title);
                     try {
-                        // duration must be numeric. A bad value leaves the recycled view's old
-                        // duration text.
+                        // duration must be numeric. A bad value leaves the duration text empty.
                         long duration = Long.parseLong(videos.get(position).duration);
                         ((VideoViewHolder) viewHolder).durationText.setText(FormatUtils.formatDuration(duration));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        ((VideoViewHolder) viewHolder).durationText.setText("");
                     }
 
                     // Any failure while reading the size is caught so the rest of the row still
@@ -247,7 +252,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public VideoAdapter(Context context, Activity activity, ArrayList<VideoItem> videoArrayList) {
-        // Replaces the shared static list, so any other VideoAdapter now sees this list too.
         videos = videoArrayList;
         this.context = context;
         this.activity = activity;

@@ -40,10 +40,10 @@ import java.util.ArrayList;
  */
 public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Static, so every instance, VideoAdListener and the adManager callback read the list last
-     * passed to a constructor.
+     * This adapter's own list, read by VideoAdListener, the adManager callback and, through
+     * SearchActivity.adapter, VideoActions.
      */
-    public static ArrayList<VideoItem> videos;
+    public ArrayList<VideoItem> videos;
     public Context context;
     public InterstitialAd interstitialAd;
     public VideoItem selectedVideo;
@@ -56,7 +56,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public h_2 adManager;
 
     public VideoListAdapter(Context context, Activity activity, ArrayList<VideoItem> videos) {
-        VideoListAdapter.videos = videos;
+        this.videos = videos;
         this.context = context;
         this.activity = activity;
         adManager=new h_2(activity);
@@ -80,9 +80,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Intent intent = new Intent(context, VideoPlayerActivity.class);
                     // The extra keys "videoFilePath", "pos" and "title" are repeated in three
                     // places and must stay identical.
-                    intent.putExtra("videoFilePath", VideoListAdapter.videos.get(selectedPosition).path);
+                    intent.putExtra("videoFilePath", VideoListAdapter.this.videos.get(selectedPosition).path);
                     intent.putExtra("pos", selectedPosition);
-                    intent.putExtra("title", VideoListAdapter.videos.get(selectedPosition).title);
+                    intent.putExtra("title", VideoListAdapter.this.videos.get(selectedPosition).title);
                     context.startActivity(intent);
                 }
             });
@@ -129,22 +129,25 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // bound row, not the clicked one.
                     selectedVideo = videos.get(position);
                     try {
-                        // id must parse as a long MediaStore row id. Otherwise only the thumbnail
-                        // is skipped.
+                        // id must parse as a long MediaStore row id. Otherwise the thumbnail is
+                        // left empty, not the recycled row's.
                         RequestCreator request = Picasso.get().load(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(selectedVideo.id)));
                         request.resize(500, 500);
                         request.centerCrop();
                         request.into(((VideoViewHolder) holder).thumbnail, null);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        Picasso.get().cancelRequest(((VideoViewHolder) holder).thumbnail);
+                        ((VideoViewHolder) holder).thumbnail.setImageDrawable(null);
                     }
                     ((VideoViewHolder) holder).nameText.setText(videos.get(position).title);
-                    // A duration that does not parse as a long leaves the text view unchanged,
-                    // which may show a recycled row's value.
+                    // A duration that does not parse as a long leaves the text empty, not a
+                    // recycled row's value.
                     try {
                         ((VideoViewHolder) holder).durationText.setText(FormatUtils.formatDuration(Long.parseLong(videos.get(position).duration)));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
+                        ((VideoViewHolder) holder).durationText.setText("");
                     }
 
 

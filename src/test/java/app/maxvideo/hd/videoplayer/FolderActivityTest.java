@@ -88,13 +88,19 @@ public class FolderActivityTest {
     public void listsOnlyTheFoldersVideos() {
         FolderVideoActivity act = movies();
         assertEquals("Movies", act.getTitle().toString());
-        assertEquals(2, VideoAdapter.videos.size());
-        assertEquals(b, VideoAdapter.videos.get(0).path);
-        assertEquals(a, VideoAdapter.videos.get(1).path);
-        assertEquals("no", VideoAdapter.videos.get(1).isAd);
+        assertEquals(2, FolderVideoActivity.adapter.videos.size());
+        assertEquals(b, FolderVideoActivity.adapter.videos.get(0).path);
+        assertEquals(a, FolderVideoActivity.adapter.videos.get(1).path);
+        assertEquals("no", FolderVideoActivity.adapter.videos.get(1).isAd);
         RecyclerView rv = act.findViewById(R.id.video_recycler);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("b.mp4", ((TextView) rv.getChildAt(0).findViewById(R.id.text_video_name)).getText().toString());
+
+        // A second folder screen leaves the first one's list alone.
+        Intent dcim = new Intent().putExtra("bucket_id", "" + "DCIM".hashCode()).putExtra("bucket_name", "DCIM");
+        Robolectric.buildActivity(FolderVideoActivity.class, dcim).setup();
+        assertEquals(1, FolderVideoActivity.adapter.getItemCount());
+        assertEquals(2, rv.getAdapter().getItemCount());
     }
 
     // item 3, VideoAdapter: direct open, count against limit, interstitial and h_2 dismissal
@@ -106,7 +112,7 @@ public class FolderActivityTest {
         click(rv, 0, R.id.relative_video); // count 1 -> 2, no ad loaded
         opened(act, b, 0, "b.mp4");
         assertEquals(2, count());
-        assertSame(VideoAdapter.videos, VideoActions.videoList);
+        assertSame(FolderVideoActivity.adapter.videos, VideoActions.videoList);
 
         ad.interstitialAd.fillForTest();
         click(rv, 1, R.id.relative_video);

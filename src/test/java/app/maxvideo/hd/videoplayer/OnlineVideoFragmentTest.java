@@ -44,6 +44,7 @@ import videoapi.VideoApiServer;
 public class OnlineVideoFragmentTest {
     VideoApiServer server;
     MainActivity activity;
+    org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Before
     public void startServer() throws Exception {
@@ -58,7 +59,8 @@ public class OnlineVideoFragmentTest {
     }
 
     OnlineVideoFragment open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         return (OnlineVideoFragment) activity.getSupportFragmentManager().getFragments().get(1);
     }
 
@@ -98,12 +100,18 @@ public class OnlineVideoFragmentTest {
         assertEquals("Night%20Sky%20Stars", online.items.get(1).title);
         assertTrue(online.searching);
 
-        online.searchField.setText("no such video");
+        online.searchField.setText("夜景");
         online.getView().findViewById(R.id.img_search).performClick();
         TestVideos.idleUntil(() -> online.noConnectionLayout.isShown());
         assertEquals(0, online.recyclerView.getAdapter().getItemCount());
         assertEquals("Data Not Available!", online.internetTitleText.getText().toString());
         assertEquals("Please try to search with some other keyword.", online.checkInternetText.getText().toString());
+
+        // An answer that comes after the user has left the screen.
+        online.noConnectionLayout.setVisibility(View.GONE);
+        controller.pause().stop().destroy();
+        online.fetchVideos(1, "");
+        TestVideos.idleUntil(() -> online.noConnectionLayout.getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -49,9 +49,9 @@ public class SearchActivityTest {
     // item 9: typed text lists the titles holding it, ignoring case
     @Test
     public void listsMatches() {
-        assertEquals(2, VideoListAdapter.videos.size());
-        assertEquals("Holiday.mp4", VideoListAdapter.videos.get(0).title);
-        assertEquals("old HOLIDAY.mkv", VideoListAdapter.videos.get(1).title);
+        assertEquals(2, SearchActivity.adapter.videos.size());
+        assertEquals("Holiday.mp4", SearchActivity.adapter.videos.get(0).title);
+        assertEquals("old HOLIDAY.mkv", SearchActivity.adapter.videos.get(1).title);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rv.getChildCount());
         assertEquals("old HOLIDAY.mkv", ((TextView) rv.getChildAt(1).findViewById(R.id.text_video_name)).getText().toString());
@@ -63,7 +63,7 @@ public class SearchActivityTest {
         VideoListAdapter ad = SearchActivity.adapter;
         click(rv, 1, R.id.relative_video);
         opened(act, "/sdcard/old HOLIDAY.mkv", 1, "old HOLIDAY.mkv");
-        assertSame(VideoListAdapter.videos, VideoActions.videoList);
+        assertSame(SearchActivity.adapter.videos, VideoActions.videoList);
 
         VideoActions.prefs.edit().putInt(VideoActions.interShowCountKey, 5).apply();
         ad.adManager.fillForTest();

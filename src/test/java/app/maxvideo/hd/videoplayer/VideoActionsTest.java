@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.adapters.LocalVideoAdapter;
-import app.main.adapters.VideoAdapter;
 import app.maxvideo.hd.videoplayer.Activities.FolderVideoActivity;
 import app.maxvideo.hd.videoplayer.Activities.MainActivity;
 import app.maxvideo.hd.videoplayer.Activities.VideoPlayerActivity;
@@ -130,22 +129,32 @@ public class VideoActionsTest {
         assertFalse(new File(gone).exists());
         assertEquals(0, rows(gone));
         assertEquals(1, FolderVideoActivity.adapter.getItemCount());
-        assertEquals(kept, VideoAdapter.videos.get(0).path);
+        assertEquals(kept, FolderVideoActivity.adapter.videos.get(0).path);
 
         new File(kept).delete();
         menu(rv, 0, "Delete");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("video can't delete!", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, VideoAdapter.videos.size());
+        assertEquals(1, FolderVideoActivity.adapter.videos.size());
         assertEquals(1, rows(kept));
     }
 
-    // Job 6 Rename from the folder list: typed extension replaced by the original one; an empty name refused
+    // Job 6 Rename from the folder list: typed extension replaced by the original one; an empty or taken name refused
     @Test
     public void folderRename() throws Exception {
+        String taken = TestVideos.insert("taken.mp4", "Movies", 1000, new byte[]{7});
         String path = TestVideos.insert("old.mp4", "Movies", 1000, new byte[10]);
         FolderVideoActivity a = folder();
         RecyclerView rv = a.findViewById(R.id.video_recycler);
+
+        menu(rv, 0, "Rename");
+        ((EditText) dialog().findViewById(R.id.titleEdit)).setText(new File(taken).getName());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("video can't rename", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(path).exists());
+        assertEquals(1, new File(taken).length());
+        assertEquals(1, rows(path));
+        assertEquals(path, FolderVideoActivity.adapter.videos.get(0).path);
 
         menu(rv, 0, "Rename");
         ((EditText) dialog().findViewById(R.id.titleEdit)).setText("  ");
@@ -162,8 +171,8 @@ public class VideoActionsTest {
         assertTrue(renamed.exists());
         assertFalse(new File(path).exists());
         assertEquals(1, rows(renamed.getAbsolutePath()));
-        assertEquals("new.name.mp4", VideoAdapter.videos.get(0).title);
-        assertEquals(renamed.getAbsolutePath(), VideoAdapter.videos.get(0).path);
+        assertEquals("new.name.mp4", FolderVideoActivity.adapter.videos.get(0).title);
+        assertEquals(renamed.getAbsolutePath(), FolderVideoActivity.adapter.videos.get(0).path);
         assertEquals("new.name.mp4", ((TextView) rv.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.text_video_name)).getText().toString());
     }

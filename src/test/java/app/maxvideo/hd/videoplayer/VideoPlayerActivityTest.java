@@ -93,6 +93,11 @@ public class VideoPlayerActivityTest {
         v.setDuration(600000);
         info(act);
         assertEquals("10:00", ((TextView) act.findViewById(R.id.text_time)).getText().toString());
+        MediaPlayer.OnInfoListener l = ReflectionHelpers.getField(act.videoView, "mOnInfoListener");
+        l.onInfo(new MediaPlayer(), MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.load_view).getVisibility());
+        l.onInfo(new MediaPlayer(), MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        assertEquals(View.GONE, act.findViewById(R.id.load_view).getVisibility());
         SeekBar bar = act.findViewById(R.id.time_seekbar);
         bar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(50, bar.getProgress());
@@ -155,6 +160,19 @@ public class VideoPlayerActivityTest {
         swipe(box, w / 4f, h * 0.75f, w / 4f, h / 2f);
         assertEquals(0.75f, act.getWindow().getAttributes().screenBrightness, 0.01f);
         assertEquals("75%", ((TextView) act.findViewById(R.id.text_voice)).getText().toString());
+
+        // A drag that outlasts the hide delay: on release, auto-hide and the progress tick run again.
+        act = play(a, 0, "a.mp4").get();
+        video(act).setDuration(600000);
+        box = act.findViewById(R.id.relative_view);
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 4f, h * 0.75f, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, w / 4f, h / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, w / 4f, h / 2f, 0));
+        act.videoView.seekTo(60000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        assertEquals(View.GONE, act.findViewById(R.id.relative_top_view).getVisibility());
+        assertEquals(100, ((SeekBar) act.findViewById(R.id.time_seekbar)).getProgress());
     }
 
     static VideoItem item(String path, String title, String ad) {
@@ -223,13 +241,18 @@ public class VideoPlayerActivityTest {
         click(act, R.id.txt_cancel);
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(act.videoView.isPlaying());
+        var prefs = act.getSharedPreferences("LastVideoContinue", Context.MODE_PRIVATE);
+        click(act, R.id.image_language);
+        click(act, R.id.txt_apply);
+        assertFalse(prefs.contains("#" + an));
+        assertEquals(View.GONE, panel.getVisibility());
         click(act, R.id.image_language);
         group.getChildAt(1).performClick();
         click(act, R.id.txt_apply);
         assertEquals(2, selected);
         assertEquals(View.GONE, panel.getVisibility());
         assertTrue(act.videoView.isPlaying());
-        assertEquals(2, act.getSharedPreferences("LastVideoContinue", Context.MODE_PRIVATE).getInt("#" + an, 0));
+        assertEquals(2, prefs.getInt("#" + an, 0));
 
         selected = -1;
         act = play(a, 0, "a.mp4").get();
@@ -254,6 +277,7 @@ public class VideoPlayerActivityTest {
         act.onBackPressed();
         ctl.pause().stop().destroy();
         assertTrue(act.isFinishing());
+        assertFalse(act.uiHandler.hasMessages(1) || act.uiHandler.hasMessages(2));
         var prefs = act.getSharedPreferences("LastVideoContinue", Context.MODE_PRIVATE);
         assertEquals(42000, prefs.getInt(an, 0));
         assertTrue(prefs.getBoolean("PAUSED", false));

@@ -268,7 +268,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                         updatePlayPauseIcon();
                         break;
                 }
-                loadingView.setVisibility(View.GONE);
+                // The loading view stays up from buffering start until the next info event.
+                if (i != MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                    loadingView.setVisibility(View.GONE);
+                }
                 showControls(hideDelayMs);
                 updatePlayPauseIcon();
                 // The track list is built only once per startPlayback, which sets trackInfos to
@@ -303,7 +306,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                             trackRadioGroup.addView(radioButton);
                         }
                     }
-                    if (trackInfos != null && trackInfos.length > 1) {
+                    if (trackRadioGroup.getChildCount() > 1) {
                         languageButton.setVisibility(View.VISIBLE);
                     } else {
                         languageButton.setVisibility(View.GONE);
@@ -326,9 +329,9 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 updatePlayPauseIcon();
                 videoView.stopPlayback();
                 mediaPlayer.release();
-                // Advances the playlist only when not started from an intent URI. playNext ignores
-                // an index past the end of the list.
-                if (!fromUri && playlistIndex <= VideoActions.
+                // Advances the playlist only when not started from an intent URI and not at its
+                // last entry.
+                if (!fromUri && playlistIndex < VideoActions.
                         videoList.size() - 1) {
                     savePosition(getFileName(videoUri), videoView.getCurrentPosition());
                     playlistIndex = playlistIndex + 1;
@@ -431,7 +434,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 }
                 break;
             case R.id.image_next:
-                if (!fromUri && playlistIndex <= VideoActions.
+                if (!fromUri && playlistIndex < VideoActions.
                         videoList.size() - 1) {
                     savePosition(getFileName(currentUri), videoView.getCurrentPosition());
                     playlistIndex = playlistIndex + 1;
@@ -440,7 +443,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 }
                 break;
             case R.id.image_prev:
-                if (!fromUri && playlistIndex >= 0) {
+                if (!fromUri && playlistIndex > 0) {
                     savePosition(getFileName(currentUri), videoView.getCurrentPosition());
                     playlistIndex = playlistIndex - 1;
                     videoView.pause();
@@ -484,12 +487,15 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 break;
             case R.id.txt_apply:
                 // The checked radio id is a track index, see where the buttons are built. The
-                // choice is stored with savePosition, which also sets the shared PAUSED flag.
-                mediaPlayer
-                        .selectTrack(trackRadioGroup
-                                .getCheckedRadioButtonId());
-                savePosition("#" + getFileName(currentUri), trackRadioGroup
-                        .getCheckedRadioButtonId());
+                // choice is stored with savePosition, which also sets the shared PAUSED flag. With
+                // no track checked (-1) nothing is selected or stored.
+                if (trackRadioGroup.getCheckedRadioButtonId() != -1) {
+                    mediaPlayer
+                            .selectTrack(trackRadioGroup
+                                    .getCheckedRadioButtonId());
+                    savePosition("#" + getFileName(currentUri), trackRadioGroup
+                            .getCheckedRadioButtonId());
+                }
                 videoView.start();
                 updatePlayPauseIcon();
                 trackSelectLayout.setVisibility(View.GONE);
@@ -602,20 +608,24 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 }
                 switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_UP:
+                        // Any scroll (seek, volume or brightness) stopped auto-hide and the progress
+                        // loop, so both are restarted, the loop without a second copy.
+                        if (scrolling) {
+                            uiHandler.sendMessageDelayed(uiHandler.obtainMessage
+                                    (MSG_HIDE_CONTROLS), hideDelayMs);
+                            uiHandler.removeMessages(MSG_UPDATE_PROGRESS);
+                            uiHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
+                        }
                         // Resetting these to -1 makes the next volume or brightness gesture read a
                         // fresh baseline.
                         scrolling = false;
                         startVolume = -1;
                         originalBrightness = -1f;
                         // A non-negative seekTarget means a horizontal seek is pending. Earlier
-                        // pending seek messages are dropped so the seek runs exactly once, then
-                        // auto-hide and the progress loop are restarted.
+                        // pending seek messages are dropped so the seek runs exactly once.
                         if (seekTarget >= 0) {
                             uiHandler.removeMessages(MSG_FORWARD_LAYOUT);
                             uiHandler.sendEmptyMessage(MSG_FORWARD_LAYOUT);
-                            uiHandler.sendMessageDelayed(uiHandler.obtainMessage
-                                    (MSG_HIDE_CONTROLS), hideDelayMs);
-                            uiHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 1000);
                         }
                         uiHandler.removeMessages(MSG_VOICE_OVERLAY);
                         // The volume and brightness overlay stays up 500 ms after the finger
@@ -1018,6 +1028,13 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the progress tick and the pending hide, seek and overlay messages with the screen.
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -140,6 +140,8 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
                 }
             } catch (SQLiteException sQLiteException) {
 
+            } finally {
+                if (cursor != null) cursor.close();
             }
             // Also reached after a swallowed SQLiteException. The list then holds only the rows
             // read before the error.
@@ -234,6 +236,8 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
                 }
             } catch (SQLiteException sQLiteException) {
 
+            } finally {
+                if (cursor != null) cursor.close();
             }
             return videoList;
         }

@@ -188,7 +188,8 @@ public class OnlineVideoFragment extends Fragment {
         wifiImage.setImageResource(R.drawable.ic_sentiment_dissatisfied);
         noConnectionLayout.setVisibility(View.VISIBLE);
         internetTitleText.setText(msgTitle);
-        internetTitleText.setTextColor(getResources().getColor(R.color.red));
+        // The context kept at onCreateView, since a response may arrive after the fragment left.
+        internetTitleText.setTextColor(context.getResources().getColor(R.color.red));
         checkInternetText.setText(msgText);
     }
 
@@ -281,6 +282,7 @@ public class OnlineVideoFragment extends Fragment {
             @Override
             public void onFailure(Call<VideoListResponse> call, Throwable t) {
                 footerLoader.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
 
                 if (page == 1) {
                     noConnectionLayout.setVisibility(View.VISIBLE);
