@@ -76,7 +76,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 // adapter position is used.
                 int position = getLayoutPosition();
                 // the listener belongs to the folder screen: show its interstitial, else open the folder
-                FolderActivity folderActivity = ((FolderActivity.FolderClickHandler) folderListener).this$0;
+                FolderActivity folderActivity = ((FolderActivity.FolderClickHandler) folderListener).activity;
                 // When the ad is shown, this click does not open the folder.
                 if (folderActivity.interstitialAd.isAdLoaded()) {
                     folderActivity.interstitialAd.show();

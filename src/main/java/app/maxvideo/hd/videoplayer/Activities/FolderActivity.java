@@ -93,13 +93,13 @@ public class FolderActivity extends AppCompatActivity {
     }
 
     /**
-     * FolderAdapter reaches the folder screen through this$0.
+     * FolderAdapter reaches the folder screen through activity.
      */
     public static class FolderClickHandler implements FolderAdapter.FolderCallback {
-        public final FolderActivity this$0;
+        public final FolderActivity activity;
 
         public FolderClickHandler(FolderActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
     }
 }
