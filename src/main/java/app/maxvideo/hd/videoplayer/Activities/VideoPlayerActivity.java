@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.graphics.Point;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -15,7 +14,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -103,20 +101,20 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
             switch (message.what) {
                 case MSG_UPDATE_PROGRESS:
                     if (!seekingTouch && !scrolling) {
-                        final long long1 = videoView.getCurrentPosition();
-                        final long long2 = videoView.getDuration();
+                        final long position = videoView.getCurrentPosition();
+                        final long duration = videoView.getDuration();
                         if (progressBar != null) {
-                            if (long2 > 0) {
+                            if (duration > 0) {
                                 // Progress uses a 0..1000 scale to match setMax(1000). Example:
                                 // 30000 ms of 120000 ms gives 250. Multiplying in long comes
                                 // before dividing so the product is not truncated. Buffer percent
                                 // (0..100) is multiplied by 10 to fit the same scale.
-                                progressBar.setProgress((int) (long1 * 1000L / long2));
+                                progressBar.setProgress((int) (position * 1000L / duration));
                             }
                             progressBar.setSecondaryProgress(videoView.getBufferPercentage
                                     () * 10);
                         }
-                        currentTimeView.setText(FormatUtils.formatDuration(long1));
+                        currentTimeView.setText(FormatUtils.formatDuration(position));
                     }
                     // The tick reschedules itself every second only while no seek bar drag or
                     // screen scroll is active. Otherwise the loop stops until onStopTrackingTouch
@@ -256,8 +254,8 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
         });
         videoView.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(final MediaPlayer mediaPlayer, final int i, final int i1) {
-                switch (i) {
+            public boolean onInfo(final MediaPlayer mediaPlayer, final int what, final int extra) {
+                switch (what) {
                     case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                         durationMs = videoView.getDuration();
                         totalTimeView.setText(FormatUtils.formatDuration(durationMs));
@@ -269,7 +267,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                         break;
                 }
                 // The loading view stays up from buffering start until the next info event.
-                if (i != MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+                if (what != MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     loadingView.setVisibility(View.GONE);
                 }
                 showControls(hideDelayMs);
@@ -277,7 +275,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 // The track list is built only once per startPlayback, which sets trackInfos to
                 // null. Later info events skip this block.
                 if (trackInfos == null) {
-                    trackRadioGroup = (RadioGroup) findViewById(R.id.radio_select_track);
+                    trackRadioGroup = findViewById(R.id.radio_select_track);
                     VideoPlayerActivity.this.mediaPlayer = mediaPlayer;
                     // The array has one slot for every track of any type. Only audio slots are
                     // filled, and the rest stay null.
@@ -341,7 +339,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
         });
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(final MediaPlayer mediaPlayer, final int i, final int i1) {
+            public boolean onError(final MediaPlayer mediaPlayer, final int what, final int extra) {
                 // The first six errors (counts 0 to 5) retry by reloading the same URI. After that
                 // a dialog offers only to finish.
                 if (errorCount > 5) {
@@ -422,11 +420,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 } else {
                     cropButton.setImageResource(R.drawable.ic_crop);
                     ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
-                    Display display = getWindowManager().getDefaultDisplay();
-                    Point point = new Point();
-                    display.getSize(point);
-                    int i = layoutParams.width / layoutParams.height;
-                    int i1 = point.x / point.y;
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     videoView.setLayoutParams(layoutParams);
@@ -517,22 +510,15 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         setContentView(R.layout.activity_video_player);
         playlistIndex = getIntent().getIntExtra("pos", 0);
         playbackHelper = new PlaybackHelper(this);
         playbackHelper.setListener(this);
-        playerLayout = (LinearLayout) findViewById(R.id.view_player);
+        playerLayout = findViewById(R.id.view_player);
         title = getIntent().getStringExtra("title");
         videoPath = getIntent().getStringExtra("videoFilePath");
-        titleView = (TextView) findViewById(R.id.txt_title);
-        trackSelectLayout = (RelativeLayout) findViewById(R.id.rel_select_track);
+        titleView = findViewById(R.id.txt_title);
+        trackSelectLayout = findViewById(R.id.rel_select_track);
         prefs = getSharedPreferences("LastVideoContinue", MODE_PRIVATE);
         // associate uri with player
         if (videoPath == null || videoPath.trim().equals("null") || videoPath.trim().length() <=
@@ -545,52 +531,52 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
             currentUri = Uri.parse(videoPath);
             titleView.setText(title);
         }
-        videoView = (VideoView) findViewById(R.id.video_view);
-        cropButton = (ImageView) findViewById(R.id.image_crop);
-        languageButton = (ImageView) findViewById(R.id.image_language);
+        videoView = findViewById(R.id.video_view);
+        cropButton = findViewById(R.id.image_crop);
+        languageButton = findViewById(R.id.image_language);
         languageButton.setOnClickListener(this);
         cropButton.setOnClickListener(this);
-        lockButton = (ImageView) findViewById(R.id.image_lock);
+        lockButton = findViewById(R.id.image_lock);
         lockButton.setOnClickListener(this);
-        prevButton = (ImageView) findViewById(R.id.image_prev);
+        prevButton = findViewById(R.id.image_prev);
         prevButton.setOnClickListener(this);
-        nextButton = (ImageView) findViewById(R.id.image_next);
+        nextButton = findViewById(R.id.image_next);
         nextButton.setOnClickListener(this);
-        unlockButton = (ImageView) findViewById(R.id.image_unlock);
+        unlockButton = findViewById(R.id.image_unlock);
         unlockButton.setOnClickListener(this);
-        topBar = (RelativeLayout) findViewById(R.id.relative_top_view);
+        topBar = findViewById(R.id.relative_top_view);
         topBar.setOnClickListener(this);
-        videoContainer = (RelativeLayout) findViewById(R.id.relative_view);
-        loadingView = (RelativeLayout) findViewById(R.id.load_view);
-        voiceOverlay = (RelativeLayout) findViewById(R.id.relative_voice);
-        backButton = (ImageView) findViewById(R.id.image_back);
+        videoContainer = findViewById(R.id.relative_view);
+        loadingView = findViewById(R.id.load_view);
+        voiceOverlay = findViewById(R.id.relative_voice);
+        backButton = findViewById(R.id.image_back);
         backButton.setOnClickListener(this);
-        fullscreenButton = (ImageView) findViewById(R.id.image_fullscreen);
+        fullscreenButton = findViewById(R.id.image_fullscreen);
         fullscreenButton.setOnClickListener(this);
-        startPauseButton = (ImageView) findViewById(R.id.image_start_pause);
+        startPauseButton = findViewById(R.id.image_start_pause);
         startPauseButton.setOnClickListener(this);
-        voiceIcon = (ImageView) findViewById(R.id.image_voice);
-        bottomBar = (LinearLayout) findViewById(R.id.linear_floor);
+        voiceIcon = findViewById(R.id.image_voice);
+        bottomBar = findViewById(R.id.linear_floor);
         final DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        final RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) videoView
+        final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoView
                 .getLayoutParams();
-        layoutParams2.width = metrics.widthPixels;
-        layoutParams2.height = metrics.heightPixels;
-        layoutParams2.leftMargin = 0;
-        videoView.setLayoutParams(layoutParams2);
-        tipView = (TextView) findViewById(R.id.text_tip);
-        voiceText = (TextView) findViewById(R.id.text_voice);
-        totalTimeView = (TextView) findViewById(R.id.text_time);
-        currentTimeView = (TextView) findViewById(R.id.text_current_time);
-        cancelButton = (TextView) findViewById(R.id.txt_cancel);
-        applyButton = (TextView) findViewById(R.id.txt_apply);
+        layoutParams.width = metrics.widthPixels;
+        layoutParams.height = metrics.heightPixels;
+        layoutParams.leftMargin = 0;
+        videoView.setLayoutParams(layoutParams);
+        tipView = findViewById(R.id.text_tip);
+        voiceText = findViewById(R.id.text_voice);
+        totalTimeView = findViewById(R.id.text_time);
+        currentTimeView = findViewById(R.id.text_current_time);
+        cancelButton = findViewById(R.id.txt_cancel);
+        applyButton = findViewById(R.id.txt_apply);
         cancelButton.setOnClickListener(this);
         applyButton.setOnClickListener(this);
-        forwardSecView = (TextView) findViewById(R.id.text_forward_sec);
-        forwardLayout = (LinearLayout) findViewById(R.id.relative_forward);
-        forwardMinView = (TextView) findViewById(R.id.text_forward_min);
-        progressBar = (SeekBar) findViewById(R.id.time_seekbar);
+        forwardSecView = findViewById(R.id.text_forward_sec);
+        forwardLayout = findViewById(R.id.relative_forward);
+        forwardMinView = findViewById(R.id.text_forward_min);
+        progressBar = findViewById(R.id.time_seekbar);
         // 1000 steps give the shared progress scale used by the progress tick, the swipe seek and
         // onProgressChanged.
         progressBar.setMax(1000);
@@ -647,10 +633,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
      * Writes 0 for the file and clears the shared PAUSED flag. commit() writes synchronously, so
      * the next read already sees it.
      */
-    public void clearSavedPosition(final String videoUri) {
+    public void clearSavedPosition(final String fileName) {
         prefs = getSharedPreferences("LastVideoContinue", MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
-        edit.putInt(videoUri, 0);
+        edit.putInt(fileName, 0);
         edit.putBoolean("PAUSED", false);
         edit.commit();
     }
@@ -658,10 +644,10 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
     /**
      * Also used for the "#"-prefixed track choice. Every call sets the shared PAUSED flag to true.
      */
-    public void savePosition(final String videoUri, final int n) {
+    public void savePosition(final String key, final int value) {
         prefs = getSharedPreferences("LastVideoContinue", MODE_PRIVATE);
         final SharedPreferences.Editor edit = prefs.edit();
-        edit.putInt(videoUri, n);
+        edit.putInt(key, value);
         edit.putBoolean("PAUSED", true);
         edit.commit();
     }
@@ -845,20 +831,20 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                 }
                 if (seek) {
                     final float percent = -slopX / videoView.getWidth();
-                    final long cPos = videoView.getCurrentPosition();
+                    final long currentPosition = videoView.getCurrentPosition();
                     final long duration = videoView.getDuration();
                     // Worked example: a 1000 px wide view, a 250 px drag to the right and a 600000
                     // ms video give percent 0.25 and an offset of 150000 ms. The drag is measured
                     // from the gesture's first point, so each event recomputes the whole offset
                     // instead of adding steps.
                     long offset = (long) (duration * percent);
-                    seekTarget = cPos + offset;
+                    seekTarget = currentPosition + offset;
                     // The target is kept within 0..duration. At the lower bound the offset is
                     // recomputed, so the shown delta matches the real jump back to the start.
                     if (seekTarget > duration) seekTarget = duration;
                     else if (seekTarget <= 0) {
                         seekTarget = 0;
-                        offset = -cPos;
+                        offset = -currentPosition;
                     }
                     // Only moves of at least one whole second update the overlay and pause
                     // playback. seekTarget is still set for smaller moves, so ACTION_UP seeks
@@ -901,8 +887,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
                         getAudioManager(VideoPlayerActivity.this).setStreamVolume(AudioManager
                                 .STREAM_MUSIC, volume, 0);
                         final int volumePercent = (int) (volume * 1.0 / maxVolume * 100);
-                        final String s = volumePercent + "%";
-                        final String message = volumePercent == 0 ? "off" : s;
+                        final String message = volumePercent == 0 ? "off" : volumePercent + "%";
                         getVoiceIcon(VideoPlayerActivity.this).setImageResource(volumePercent ==
                                 0 ?
                                 R.drawable.ic_volume_off : R.drawable.ic_volume_up);
@@ -989,7 +974,7 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
             final long newPosition = durationMs * progress;
             final int seekPos = (int) ((1.0 * newPosition / 1000));
             videoView.seekTo(seekPos);
-            currentTimeView.setText(FormatUtils.formatDuration((long) seekPos));
+            currentTimeView.setText(FormatUtils.formatDuration(seekPos));
         }
     }
 
@@ -1061,11 +1046,6 @@ public class VideoPlayerActivity extends AppCompatActivity implements PlaybackHe
         // WRAP_CONTENT width with MATCH_PARENT height lets VideoView's own measuring fill the
         // height while keeping the video's aspect ratio.
         ViewGroup.LayoutParams layoutParams = videoView.getLayoutParams();
-        Display display = getWindowManager().getDefaultDisplay();
-        Point point = new Point();
-        display.getSize(point);
-        int i = layoutParams.width / layoutParams.height;
-        int i1 = point.x / point.y;
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         videoView.setLayoutParams(layoutParams);
