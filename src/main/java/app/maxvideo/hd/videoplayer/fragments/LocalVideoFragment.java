@@ -54,9 +54,9 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
         this.context = getContext();
         activity = getActivity();
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.video_recycler);
+        recyclerView = rootView.findViewById(R.id.video_recycler);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -80,7 +80,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
         // pos indexes videoList, which holds ad placeholders too when the ad task filled it.
         VideoItem videoItem = videoList.get(pos);
         Intent intent = new Intent(activity, VideoPlayerActivity.class);
@@ -138,7 +138,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
                         allVideos.add (videoItem);
                     } while (cursor.moveToNext());
                 }
-            } catch (SQLiteException sQLiteException) {
+            } catch (SQLiteException e) {
 
             } finally {
                 if (cursor != null) cursor.close();
@@ -234,7 +234,7 @@ public class LocalVideoFragment extends Fragment implements AdapterView.OnItemCl
                         }
                     } while (cursor.moveToNext());
                 }
-            } catch (SQLiteException sQLiteException) {
+            } catch (SQLiteException e) {
 
             } finally {
                 if (cursor != null) cursor.close();

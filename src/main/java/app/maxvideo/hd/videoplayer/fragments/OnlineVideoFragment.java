@@ -75,29 +75,28 @@ public class OnlineVideoFragment extends Fragment {
         this.context = getContext();
         this.activity = getActivity();
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        footerLoader = (ProgressBar) rootView.findViewById(R.id.footer_loader);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        footerLoader = rootView.findViewById(R.id.footer_loader);
         footerLoader.setVisibility(View.GONE);
 
-        searchField = (EditText) rootView.findViewById(R.id.ed_search);
-        ImageView searchIcon = (ImageView) rootView.findViewById(R.id.img_search);
+        searchField = rootView.findViewById(R.id.ed_search);
+        ImageView searchIcon = rootView.findViewById(R.id.img_search);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.video_recyclerview);
+        recyclerView = rootView.findViewById(R.id.video_recyclerview);
         recyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new RelatedVideoAdapter(items,context,activity);
         recyclerView.setAdapter(adapter);
 
-        checkInternetText = (TextView) rootView.findViewById(R.id.txt_check_internet);
-        internetTitleText = (TextView) rootView.findViewById(R.id.txt_internet_msg_title);
-        wifiImage = (ImageView) rootView.findViewById(R.id.img_wifi);
-        noConnectionLayout = (RelativeLayout) rootView.findViewById(R.id.rel_no_connection);
-        tryAgainButton = (Button) rootView.findViewById(R.id.btn_try_again);
+        checkInternetText = rootView.findViewById(R.id.txt_check_internet);
+        internetTitleText = rootView.findViewById(R.id.txt_internet_msg_title);
+        wifiImage = rootView.findViewById(R.id.img_wifi);
+        noConnectionLayout = rootView.findViewById(R.id.rel_no_connection);
+        tryAgainButton = rootView.findViewById(R.id.btn_try_again);
 
         noConnectionLayout.setVisibility(View.GONE);
 
-        LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -220,7 +219,7 @@ public class OnlineVideoFragment extends Fragment {
 
             // "search" is sent only when searchQuery is not empty.
             if (!searchQuery.equals(""))
-                data.put("search", ""+searchQuery);
+                data.put("search", searchQuery);
 
             // The request body is {"data":{...}} serialized to text and then Base64-encoded.
             params.put("data", data);
