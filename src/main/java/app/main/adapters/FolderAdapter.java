@@ -29,9 +29,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public static FolderCallback folderListener;
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they change when folders are inserted or removed.
-        return i;
+        return position;
     }
 
     @Override
@@ -41,16 +41,16 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_folder, viewGroup, false);
         return new FolderViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-        folderViewHolder.folderNameText.setText(folders.get(i).name);
-        folderViewHolder.videoCountText.setText(folders.get(i).videoCount + " " + "Videos");
+        folderViewHolder.folderNameText.setText(folders.get(position).name);
+        folderViewHolder.videoCountText.setText(folders.get(position).videoCount + " Videos");
     }
 
     public static class FolderViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

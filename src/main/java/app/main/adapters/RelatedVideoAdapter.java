@@ -10,8 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -117,7 +115,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     RequestCreator request = Picasso.get().load("http://img.youtube.com/vi/" + URLDecoder.decode(video.videoId) + "/0.jpg");
                     request.placeholder(R.drawable.placeholder);
                     request.error(R.drawable.placeholder);
-                    request.into(((RelatedVideoViewHolder) holder).thumbnail, null);
+                    request.into(viewHolder.thumbnail, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -317,7 +315,6 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public FooterViewHolder(@NonNull View itemView) {
             super(itemView);
-            ProgressBar progressBar = itemView.findViewById(R.id.footer_loader);
         }
     }
 
@@ -334,18 +331,17 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(itemView);
             adUnitLayout = itemView.findViewById(R.id.native_ad_unit);
             adChoicesContainer = adUnitLayout.findViewById(R.id.ad_choices_container);
-            RelativeLayout mHeader = itemView.findViewById(R.id.ll_header);
             // Both the card and the unit stay hidden until onAdLoaded fills them, so an unloaded
             // ad takes no space.
             adUnitLayout.setVisibility(View.GONE);
             adCard = itemView.findViewById(R.id.card_ad_unit);
             adCard.setVisibility(View.GONE);
-            adIconView = (AdIconView) adUnitLayout.findViewById(R.id.native_ad_icon);
-            adTitle = (TextView) adUnitLayout.findViewById(R.id.native_ad_title);
-            adMediaView = (MediaView) adUnitLayout.findViewById(R.id.native_ad_media);
-            adSocialContext = (TextView) adUnitLayout.findViewById(R.id.native_ad_social_context);
-            adBody = (TextView) adUnitLayout.findViewById(R.id.native_ad_body);
-            adCallToAction = (Button) adUnitLayout.findViewById(R.id.native_ad_call_to_action);
+            adIconView = adUnitLayout.findViewById(R.id.native_ad_icon);
+            adTitle = adUnitLayout.findViewById(R.id.native_ad_title);
+            adMediaView = adUnitLayout.findViewById(R.id.native_ad_media);
+            adSocialContext = adUnitLayout.findViewById(R.id.native_ad_social_context);
+            adBody = adUnitLayout.findViewById(R.id.native_ad_body);
+            adCallToAction = adUnitLayout.findViewById(R.id.native_ad_call_to_action);
         }
     }
 

@@ -88,8 +88,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (getItemViewType(position)) {
             case 0:
-                // Final copy so the ad listener can reach this holder after the ad loads.
-                final RecyclerView.ViewHolder holder = viewHolder;
+                // The ad row's holder, which the ad listener fills after the ad loads.
+                final NativeAdViewHolder holder = (NativeAdViewHolder) viewHolder;
                 // Initialize a Native Ad object with a Placement ID
                 final NativeAd nativeAd = new NativeAd(context, "YOUR_NATIVE_AD_PLACEMENT_ID");
                 // The row remembers its newest ad, so an older ad's late callback is dropped.
@@ -108,29 +108,29 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             return;
                         }
 
-                        ((NativeAdViewHolder) holder).adCard.setVisibility(View.VISIBLE);
-                        ((NativeAdViewHolder) holder).nativeAdContainer.setVisibility(View.VISIBLE);
+                        holder.adCard.setVisibility(View.VISIBLE);
+                        holder.nativeAdContainer.setVisibility(View.VISIBLE);
 
-                        ((NativeAdViewHolder) holder).adTitle.setText(nativeAd.getAdvertiserName());
-                        ((NativeAdViewHolder) holder).adSocialContext.setText(nativeAd.getAdSocialContext());
-                        ((NativeAdViewHolder) holder).adBody.setText(nativeAd.getAdBodyText());
-                        ((NativeAdViewHolder) holder).adCallToAction.setText(nativeAd.getAdCallToAction());
+                        holder.adTitle.setText(nativeAd.getAdvertiserName());
+                        holder.adSocialContext.setText(nativeAd.getAdSocialContext());
+                        holder.adBody.setText(nativeAd.getAdBodyText());
+                        holder.adCallToAction.setText(nativeAd.getAdCallToAction());
 
                         // Add the Options Container view to the container
-                        ((NativeAdViewHolder) holder).adChoicesContainer.removeAllViews();
+                        holder.adChoicesContainer.removeAllViews();
                         // Each loaded ad overwrites this field, so it always refers to the most
                         // recent AdChoicesView.
                         adChoicesView = new AdChoicesView(context, nativeAd, true);
-                        ((NativeAdViewHolder) holder).adChoicesContainer.addView(adChoicesView, 0);
+                        holder.adChoicesContainer.addView(adChoicesView, 0);
 
                         // Register the Title and CTA button to listen for clicks.
                         List<View> clickableViews = new ArrayList<>();
                         // Only the title and the call-to-action button register clicks. The body
                         // and social context do not.
-                        clickableViews.add(((NativeAdViewHolder) holder).adTitle);
-                        clickableViews.add(((NativeAdViewHolder) holder).adCallToAction);
+                        clickableViews.add(holder.adTitle);
+                        clickableViews.add(holder.adCallToAction);
 
-                        nativeAd.registerViewForInteraction(((NativeAdViewHolder) holder).nativeAdContainer, ((NativeAdViewHolder) holder).adMedia, ((NativeAdViewHolder) holder).adIcon, clickableViews);
+                        nativeAd.registerViewForInteraction(holder.nativeAdContainer, holder.adMedia, holder.adIcon, clickableViews);
                     }
 
                     @Override
@@ -167,7 +167,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         // id must be a numeric string. Otherwise the thumbnail is left empty and
                         // the row still gets its text.
                         long id = Long.parseLong(currentVideo.id);
-                        RequestCreator imageRequest = Picasso.get().load(ContentUris.withAppendedId(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id));
+                        RequestCreator imageRequest = Picasso.get().load(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id));
                         imageRequest.resize(500, 500);
                         imageRequest.centerCrop();
                         imageRequest.into(((VideoViewHolder) viewHolder).thumbnail, null);
@@ -320,7 +320,6 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             super(view);
 
             nativeAdContainer = itemView.findViewById(R.id.native_ad_unit);
-            RelativeLayout adHeader = itemView.findViewById(R.id.ll_header);
             adCard = itemView.findViewById(R.id.card_ad_unit);
 
             adChoicesContainer = nativeAdContainer.findViewById(R.id.ad_choices_container);
@@ -364,9 +363,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so they change when the list changes.
-        return i;
+        return position;
     }
 
     @Override
