@@ -10,7 +10,7 @@ public class Base64Encoder
 		byte[] byteArray = data.getBytes(java.nio.charset.StandardCharsets.UTF_8);
 		String binary = "";
 		String output = "";
-		String invalidChars = "";
+		String padding = "";
 		
 		for(int i = 0;i<byteArray.length;i++)
 		{
@@ -18,8 +18,7 @@ public class Base64Encoder
 			String b = Integer.toBinaryString(c);
 			while(b.length() < 8)
 			{
-				String guard = "0";
-				b = guard + b;
+				b = "0" + b;
 			}
 			binary = binary + b;
 		}
@@ -39,14 +38,14 @@ public class Base64Encoder
 				while(s.length() < 6)
 				{
 					s = s + "00";
-					invalidChars = invalidChars + "=";
+					padding = padding + "=";
 				}
 			}
 			int decimal = Integer.parseInt(s, 2);
 			char ch = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".charAt(decimal);
 			output += ch;
 		}
-		output = output + invalidChars;
+		output = output + padding;
 		
 		return output;
 	}

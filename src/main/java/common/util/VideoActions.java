@@ -76,23 +76,22 @@ public class VideoActions {
     public static void showProperty(final Activity activity, final VideoItem item) {
 
         LayoutInflater factory = LayoutInflater.from(activity.getApplicationContext());
-        View deleteDialogView = factory.inflate(R.layout.property_dialog, null, false);
-        TextView path = deleteDialogView.findViewById(R.id.text_path_value);
-        TextView videoSize = deleteDialogView.findViewById(R.id.text_video_size_value);
-        TextView resolution = deleteDialogView.findViewById(R.id.text_resolution_value);
+        View propertyDialogView = factory.inflate(R.layout.property_dialog, null, false);
+        TextView path = propertyDialogView.findViewById(R.id.text_path_value);
+        TextView videoSize = propertyDialogView.findViewById(R.id.text_video_size_value);
+        TextView resolution = propertyDialogView.findViewById(R.id.text_resolution_value);
 
         //text_date_value
-        TextView date = deleteDialogView.findViewById(R.id.text_date_value);
+        TextView date = propertyDialogView.findViewById(R.id.text_date_value);
         //text_duration
-        TextView durationText = deleteDialogView.findViewById(R.id.text_duration);
+        TextView durationText = propertyDialogView.findViewById(R.id.text_duration);
 
         path.setText(item.path);
 
-        String dateVal = item.dateTaken;
-        // item.date and item.duration must be numeric millisecond strings, or Long.parseLong
+        // item.dateTaken and item.duration must be numeric millisecond strings, or Long.parseLong
         // throws and no dialog appears.
-        long temp = Long.parseLong(dateVal);
-        date.setText(DateFormat.format("dd-MM-yyyy", new Date(temp)).toString());
+        long dateMillis = Long.parseLong(item.dateTaken);
+        date.setText(DateFormat.format("dd-MM-yyyy", new Date(dateMillis)).toString());
         resolution.setText(item.resolution);
 
         String sizeOfVideo = FormatUtils.formatFileSize(item.path);
@@ -112,7 +111,7 @@ public class VideoActions {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setTitle("Property");
 
-        alertDialogBuilder.setView(deleteDialogView);
+        alertDialogBuilder.setView(propertyDialogView);
 
         alertDialogBuilder.setPositiveButton("OK", null);
 
@@ -148,15 +147,11 @@ public class VideoActions {
                         RecyclerView.Adapter mAdapter = null;
 
                         if(fromAct.equals("folder")) {
-                            FolderVideoActivity.adapter.videos.contains(item);
-                            int id = FolderVideoActivity.adapter.videos.indexOf(item);
                             // remove(Object) drops the first element equal to item.
                             FolderVideoActivity.adapter.videos.remove(item);
                             mAdapter = FolderVideoActivity.adapter;
                             mAdapter.notifyDataSetChanged();
                         }else if(fromAct.equals("search")) {
-                            SearchActivity.adapter.videos.contains(item);
-                            int id = SearchActivity.adapter.videos.indexOf(item);
                             SearchActivity.adapter.videos.remove(item);
                             mAdapter = SearchActivity.adapter;
                             mAdapter.notifyDataSetChanged();
@@ -165,7 +160,6 @@ public class VideoActions {
                         //for all
                         if(LocalVideoAdapter.videoList.contains(item))
                         {
-                            int id =   LocalVideoAdapter.videoList.indexOf(item);
                             LocalVideoAdapter.videoList.remove(item);
                             mAdapter = LocalVideoFragment.videoAdapter;
                             mAdapter.notifyDataSetChanged();
@@ -233,9 +227,6 @@ public class VideoActions {
                     Toast.makeText(activity, "Enter Text", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    Context context = activity;
-                    VideoItem item1 = item;
-
                     boolean renameOk = false;
                     try {
                         if (!TextUtils.isEmpty(userText)) {
@@ -246,10 +237,10 @@ public class VideoActions {
                                 // With no "." the index is -1, substring throws, and the text is
                                 // kept as typed. Only the trailing suffix is cut.
                                 int index = userText.lastIndexOf(".");
-                                String newStr = userText.substring(index);
+                                String typedExtension = userText.substring(index);
 
                                 // remove extension
-                                userText = userText.substring(0, userText.length() - newStr.length());
+                                userText = userText.substring(0, userText.length() - typedExtension.length());
                             } catch
                             (Exception e) {
                                 e.printStackTrace();
@@ -258,42 +249,42 @@ public class VideoActions {
 
                             // The MediaStore row is matched by _ID, so the id must be the one
                             // stored for this file.
-                            String[] whereVal = {item1.id};
+                            String[] whereVal = {item.id};
 
-                            File file = new File(item1.path);
+                            File file = new File(item.path);
 
 
                             if (file.exists()) {
 
                                 // file name with its leading separator
-                               String path = item1.path.substring(item1.path.lastIndexOf("/"), item1.path.length());
+                               String oldName = item.path.substring(item.path.lastIndexOf("/"), item.path.length());
 
                                 // original file in its parent directory
-                                File to = new File(file.getParentFile(), path);
+                                File oldFile = new File(file.getParentFile(), oldName);
 
                                 // rename the file
-                                String fileExtn = path.substring(path.lastIndexOf("."));
-                                String epath = userText + fileExtn;
-                                file = new File(file.getParentFile(), epath);
+                                String extension = oldName.substring(oldName.lastIndexOf("."));
+                                String newName = userText + extension;
+                                file = new File(file.getParentFile(), newName);
 
                                 // A name that another file holds is refused, as renameTo would
                                 // replace that file; a failed rename changes nothing else.
-                                if (file.exists() && !file.getName().equalsIgnoreCase(to.getName()) || !to.renameTo(file)) {
-                                    throw new IOException("can't rename " + to + " to " + file);
+                                if (file.exists() && !file.getName().equalsIgnoreCase(oldFile.getName()) || !oldFile.renameTo(file)) {
+                                    throw new IOException("can't rename " + oldFile + " to " + file);
                                 }
                                 renameOk = true;
 
 
-                                ContentResolver contentResolver = context.getContentResolver();
+                                ContentResolver contentResolver = activity.getContentResolver();
                                 ContentValues values = new ContentValues();
 
                                 // TITLE and DISPLAY_NAME both receive the name with its extension;
                                 // DATA receives the new absolute path.
-                                values.put(MediaStore.Video.Media.TITLE, epath);
-                                values.put(MediaStore.Video.Media.DISPLAY_NAME, epath);
+                                values.put(MediaStore.Video.Media.TITLE, newName);
+                                values.put(MediaStore.Video.Media.DISPLAY_NAME, newName);
                                 values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
 
-                                contentResolver.update(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(item1.id)), values, MediaStore.Video.Media._ID + " = ?", whereVal);
+                                contentResolver.update(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(item.id)), values, MediaStore.Video.Media._ID + " = ?", whereVal);
 
                                 RecyclerView.Adapter mAdapter = null;
 
@@ -301,32 +292,30 @@ public class VideoActions {
                                 // indexOf gives -1 when the item is absent, and get(-1) then
                                 // throws into the catch below after the file was already renamed.
                                 if(fromAct.equals("folder")) {
-                                    FolderVideoActivity.adapter.videos.contains(item1);
-                                    int id = FolderVideoActivity.adapter.videos.indexOf(item1);
+                                    int id = FolderVideoActivity.adapter.videos.indexOf(item);
 
-                                    item1.title =epath;
-                                    FolderVideoActivity.adapter.videos.get(id).title =epath;
+                                    item.title =newName;
+                                    FolderVideoActivity.adapter.videos.get(id).title =newName;
                                     FolderVideoActivity.adapter.videos.get(id).path =file.getAbsolutePath();
                                     mAdapter = FolderVideoActivity.adapter;
 
                                     mAdapter.notifyItemChanged(id);
                                 }else if(fromAct.equals("search")) {
-                                    SearchActivity.adapter.videos.contains(item1);
-                                    int id = SearchActivity.adapter.videos.indexOf(item1);
+                                    int id = SearchActivity.adapter.videos.indexOf(item);
 
-                                    item1.title =epath;
-                                    SearchActivity.adapter.videos.get(id).title =epath;
+                                    item.title =newName;
+                                    SearchActivity.adapter.videos.get(id).title =newName;
                                     SearchActivity.adapter.videos.get(id).path =file.getAbsolutePath();
                                     mAdapter = SearchActivity.adapter;
                                     mAdapter.notifyItemChanged(id);
                                 }
                                 // The all-videos list holds the same video (equal by id) too.
-                                if(LocalVideoAdapter.videoList.contains(item1))
+                                if(LocalVideoAdapter.videoList.contains(item))
                                 {
-                                    int id =   LocalVideoAdapter.videoList.indexOf(item1);
+                                    int id =   LocalVideoAdapter.videoList.indexOf(item);
 
-                                    item1.title =epath;
-                                    LocalVideoAdapter.videoList.get(id).title =epath;
+                                    item.title =newName;
+                                    LocalVideoAdapter.videoList.get(id).title =newName;
                                     LocalVideoAdapter.videoList.get(id).path =file.getAbsolutePath();
 
                                     mAdapter = LocalVideoFragment.videoAdapter;
@@ -400,12 +389,12 @@ public class VideoActions {
 
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean onMenuItemClick(MenuItem item1) {
+            public boolean onMenuItemClick(MenuItem menuItem) {
 
 
                 // Items are matched by title text, so the titles in popup_menu must be exactly
                 // "Watch", "Delete", "Property", "Rename" and "Share".
-                if (item1.getTitle().equals("Watch")) {
+                if (menuItem.getTitle().equals("Watch")) {
 
 
                     Intent intent = new Intent(activity, VideoPlayerActivity.class);
@@ -417,15 +406,15 @@ public class VideoActions {
 
                     activity.startActivity(intent);
 
-                } else if (item1.getTitle().equals("Delete")) {
+                } else if (menuItem.getTitle().equals("Delete")) {
 
                     VideoActions.confirmDelete(activity, item, fromAct);
 
-                } else if (item1.getTitle().equals("Property")) {
+                } else if (menuItem.getTitle().equals("Property")) {
 
                     VideoActions.showProperty(activity, item);
 
-                } else if (item1.getTitle().equals("Rename")) {
+                } else if (menuItem.getTitle().equals("Rename")) {
 
                     try {
 
@@ -435,14 +424,13 @@ public class VideoActions {
                         e.printStackTrace();
                     }
 
-                } else if (item1.getTitle().equals("Share")) {
+                } else if (menuItem.getTitle().equals("Share")) {
 
-                    Activity activity1 = activity;
                     File sharingFile = new File(item.path);
                     // The authority must equal the FileProvider authority declared in the
                     // manifest, and the file must lie under its configured paths, or getUriForFile
                     // throws; nothing here catches it.
-                    Uri fileUri = FileProvider.getUriForFile(activity1, "app.maxvideo.hd.videoplayer.provider",
+                    Uri fileUri = FileProvider.getUriForFile(activity, "app.maxvideo.hd.videoplayer.provider",
                             sharingFile);
 
                     Intent share = new Intent();
