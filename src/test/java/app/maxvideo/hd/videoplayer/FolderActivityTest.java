@@ -61,7 +61,7 @@ public class FolderActivityTest {
         return Robolectric.buildActivity(FolderVideoActivity.class, i).setup().get();
     }
 
-    // item 7: folders with counts; a tap opens the folder, or only shows a loaded interstitial
+    // folders with counts; a tap opens the folder, or only shows a loaded interstitial
     @Test
     public void listsFoldersAndOpensOne() {
         FolderActivity act = Robolectric.buildActivity(FolderActivity.class).setup().get();
@@ -83,7 +83,7 @@ public class FolderActivityTest {
         assertNull(shadowOf(act).getNextStartedActivity());
     }
 
-    // item 8: only the folder's videos, newest first
+    // only the folder's videos, newest first
     @Test
     public void listsOnlyTheFoldersVideos() {
         FolderVideoActivity act = movies();
@@ -103,7 +103,7 @@ public class FolderActivityTest {
         assertEquals(2, rv.getAdapter().getItemCount());
     }
 
-    // item 3, VideoAdapter: direct open, count against limit, interstitial and h_2 dismissal
+    // VideoAdapter: direct open, count against limit, interstitial and h_2 dismissal
     @Test
     public void opensVideoOrAdFirst() {
         FolderVideoActivity act = movies();

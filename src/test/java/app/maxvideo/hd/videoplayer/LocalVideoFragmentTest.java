@@ -42,7 +42,7 @@ public class LocalVideoFragmentTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    // Jobs 2 and 14: newest first with title, duration, size; ad rows after 2nd video and by sizeLimit, hidden when no fill
+    // newest first with title, duration, size; ad rows after 2nd video and by sizeLimit, hidden when no fill
     @Test
     public void listsVideosWithAdRows() throws Exception {
         VideoActions.sizeLimit = 5;
@@ -64,7 +64,7 @@ public class LocalVideoFragmentTest {
         assertEquals(5, LocalVideoFragment.allVideos.size());
     }
 
-    // Job 2: without a network no ad rows
+    // without a network no ad rows
     @Test
     public void noAdRowsOffline() throws Exception {
         var cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -75,7 +75,7 @@ public class LocalVideoFragmentTest {
         assertTrue(f.videoList.stream().allMatch(v -> v.isAd.equals("no")));
     }
 
-    // Job 2: no videos keeps the progress bar and sets no adapter
+    // no videos keeps the progress bar and sets no adapter
     @Test
     public void noVideosKeepsProgress() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);

@@ -52,7 +52,7 @@ public class MainActivityTest {
         assertEquals(STORE, i.getDataString());
     }
 
-    // Job 1: both pages, prefs set, ads initialised once (a second initialize() only logs)
+    // both pages, prefs set, ads initialised once (a second initialize() only logs)
     @Test
     public void startsWithLocalAndOnlinePages() {
         MainActivity activity = launch();
@@ -70,7 +70,7 @@ public class MainActivityTest {
         assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.equals("Mobile ads is initialized already.")).count());
     }
 
-    // Job 12: rate dialog from rateUsLimit launches on; Later, No Thanks, Rate Now; none after "no"
+    // rate dialog from rateUsLimit launches on; Later, No Thanks, Rate Now; none after "no"
     @Test
     public void rateDialog() {
         launch();
@@ -97,7 +97,7 @@ public class MainActivityTest {
         assertStore(a);
     }
 
-    // Job 13: back shows the exit dialog; Cancel dismisses, Rate Us opens the store, Exit finishes
+    // back shows the exit dialog; Cancel dismisses, Rate Us opens the store, Exit finishes
     @Test
     public void exitDialog() {
         var a = launch();

@@ -38,7 +38,7 @@ import java.io.File;
 import videoapi.VideoApiServer;
 
 /**
- * The online tab (JOBS.md items 10, 11 and its ad rows of 14) through the API stand-in.
+ * The online tab, its detail screen and its ad rows, through the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineVideoFragmentTest {

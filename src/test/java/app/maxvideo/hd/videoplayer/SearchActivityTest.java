@@ -46,7 +46,7 @@ public class SearchActivityTest {
         ((EditText) act.findViewById(R.id.edit_search)).setText("hoLiday");
     }
 
-    // item 9: typed text lists the titles holding it, ignoring case
+    // typed text lists the titles holding it, ignoring case
     @Test
     public void listsMatches() {
         assertEquals(2, SearchActivity.adapter.videos.size());
@@ -57,7 +57,7 @@ public class SearchActivityTest {
         assertEquals("old HOLIDAY.mkv", ((TextView) rv.getChildAt(1).findViewById(R.id.text_video_name)).getText().toString());
     }
 
-    // item 3, VideoListAdapter: direct open; a loaded h_2 first, then the interstitial; both open the video and reset the count
+    // VideoListAdapter: direct open; a loaded h_2 first, then the interstitial; both open the video and reset the count
     @Test
     public void opensVideoOrAdFirst() {
         VideoListAdapter ad = SearchActivity.adapter;

@@ -75,7 +75,7 @@ public class VideoActionsTest {
                 null, MediaStore.Video.Media.DATA + " = ?", new String[]{path}, null)) { return c.getCount(); }
     }
 
-    // Job 6 from the folder list: Watch, Property, Share
+    // the video menu from the folder list: Watch, Property, Share
     @Test
     public void folderWatchPropertyShare() throws Exception {
         String path = TestVideos.insert("clip.mp4", "Movies", 3725000, new byte[1536]);
@@ -110,7 +110,7 @@ public class VideoActionsTest {
         assertEquals(new File(path).getName(), u.getLastPathSegment());
     }
 
-    // Job 6 Delete from the folder list: Cancel keeps all, Delete removes file, row and list entry, a failed delete says so
+    // Delete from the folder list: Cancel keeps all, Delete removes file, row and list entry, a failed delete says so
     @Test
     public void folderDelete() throws Exception {
         String gone = TestVideos.insert("a.mp4", "Movies", 1000, new byte[10]);
@@ -139,7 +139,7 @@ public class VideoActionsTest {
         assertEquals(1, rows(kept));
     }
 
-    // Job 6 Rename from the folder list: typed extension replaced by the original one; an empty or taken name refused
+    // Rename from the folder list: typed extension replaced by the original one; an empty or taken name refused
     @Test
     public void folderRename() throws Exception {
         String taken = TestVideos.insert("taken.mp4", "Movies", 1000, new byte[]{7});
@@ -177,7 +177,7 @@ public class VideoActionsTest {
                 .findViewById(R.id.text_video_name)).getText().toString());
     }
 
-    // Job 6 Delete from the all-videos list (fromAct "all"): the row leaves LocalVideoAdapter's list
+    // Delete from the all-videos list (fromAct "all"): the row leaves LocalVideoAdapter's list
     @Test
     public void allVideosDelete() throws Exception {
         String path = TestVideos.insert("a.mp4", "DCIM", 1000, new byte[10]);

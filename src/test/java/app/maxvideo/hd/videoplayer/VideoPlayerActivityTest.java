@@ -74,7 +74,7 @@ public class VideoPlayerActivityTest {
         l.onInfo(mp, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
     }
 
-    // Job 4: the given file plays titled; play/pause, seek bar, lock/unlock, crop cycle, rotate.
+    // the given file plays titled; play/pause, seek bar, lock/unlock, crop cycle, rotate.
     @Test
     public void playsFileAndControls() {
         var act = play(a, 0, "a.mp4").get();
@@ -139,7 +139,7 @@ public class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 4: horizontal swipe seeks; vertical swipe sets volume on the right, brightness on the left.
+    // horizontal swipe seeks; vertical swipe sets volume on the right, brightness on the left.
     @Test
     public void gestures() {
         var act = play(a, 0, "a.mp4").get();
@@ -187,7 +187,7 @@ public class VideoPlayerActivityTest {
         return ((TextView) act.findViewById(R.id.txt_title)).getText().toString();
     }
 
-    // Job 4: next passes over an ad row (saving the position), previous goes back, completion plays the next.
+    // next passes over an ad row (saving the position), previous goes back, completion plays the next.
     @Test
     public void playlist() throws Exception {
         String c = TestVideos.insert("c.mp4", "Movies", 600000, new byte[]{3});
@@ -224,7 +224,7 @@ public class VideoPlayerActivityTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
     }
 
-    // Job 4: audio tracks listed, cancel resumes, apply selects and saves the track, reapplied next time.
+    // audio tracks listed, cancel resumes, apply selects and saves the track, reapplied next time.
     @Test
     public void audioTracks() {
         var act = play(a, 0, "a.mp4").get();
@@ -268,7 +268,7 @@ public class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 4: back saves the position; next time the dialog resumes, cancels or starts over.
+    // back saves the position; next time the dialog resumes, cancels or starts over.
     @Test
     public void resume() {
         var ctl = play(a, 0, "a.mp4");
@@ -305,7 +305,7 @@ public class VideoPlayerActivityTest {
         assertTrue(act.videoView.isPlaying());
     }
 
-    // Job 4: six errors reload the file; the seventh shows the error dialog, whose button finishes.
+    // six errors reload the file; the seventh shows the error dialog, whose button finishes.
     @Test
     public void errors() {
         var act = play(a, 0, "a.mp4").get();
@@ -327,7 +327,7 @@ public class VideoPlayerActivityTest {
         assertTrue(act.isFinishing());
     }
 
-    // Job 5: a VIEW intent's file or content URI plays, titled by its file name; no playlist.
+    // a VIEW intent's file or content URI plays, titled by its file name; no playlist.
     @Test
     public void viewIntent() {
         VideoActions.videoList.add(item(b, "b.mp4", "no"));
